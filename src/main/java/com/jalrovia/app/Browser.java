@@ -7,7 +7,7 @@ import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-public class Browser extends android.support.v7.app.c {
+public class Browser extends android.support.v7.app.AppCompatActivity {
 
     private WebView webView;
 

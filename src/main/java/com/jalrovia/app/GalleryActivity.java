@@ -8,17 +8,17 @@ import java.util.ArrayList;
 
 import org.json.JSONException;
 
-public class GalleryActivity extends android.support.v7.app.c {
+public class GalleryActivity extends android.support.v7.app.AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gallery);
-        Log.d("Vlad",App.galleryImages.toString());
+        Log.d("Vlad",App.promoImages.toString());
         ArrayList<String> arrayList = new ArrayList<>();
-        for (int i=0;i<App.galleryImages.length();i++) {
+        for (int i=0;i<App.promoImages.length();i++) {
             try {
-                arrayList.add(App.galleryImages.getString(i));
+                arrayList.add(App.promoImages.getString(i));
             }
             catch (JSONException e) {e.printStackTrace();}
         }

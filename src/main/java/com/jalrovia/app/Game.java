@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import java.util.Random;
 
-public class Game extends android.support.v7.app.c {
+public class Game extends android.support.v7.app.AppCompatActivity {
     private ImageView reelImage1, reelImage2, reelImage3, reelImage4, reelImage5, reelImage6, reelImage7, reelImage8, reelImage9, reelImage10, reelImage11, reelImage12, reelImage13, reelImage14, reelImage15, reelImage16, reelImage17, reelImage18;
     private Button spinButton, betButton, instructionsButton;
     private TextView messageText, coinsText;
@@ -61,12 +61,12 @@ public class Game extends android.support.v7.app.c {
         instructionsButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                android.support.v7.app.b.a alert = new android.support.v7.app.b.a(Game.this);
-                alert.a(R.string.instr_title).a(true).b(R.string.instr_message).a(R.string.instr_btn, new DialogInterface.OnClickListener() {
+                android.support.v7.app.AlertDialog.Builder alert = new android.support.v7.app.AlertDialog.Builder(Game.this);
+                alert.setTitle(R.string.instr_title).setCancelable(true).setMessage(R.string.instr_message).setPositiveButton(R.string.instr_btn, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) { }
                 });
-                android.support.v7.app.b dialog = alert.b();
+                android.support.v7.app.AlertDialog dialog = alert.create();
                 dialog.show();
             }
         });
@@ -77,24 +77,24 @@ public class Game extends android.support.v7.app.c {
                 if (bet > coins) {
                     Toast.makeText(Game.this, "Вам не хватает монет", Toast.LENGTH_LONG).show();
                 }else if (spinning) {
-                    reel1.stop();
-                    reel2.stop();
-                    reel3.stop();
-                    reel4.stop();
-                    reel5.stop();
-                    reel6.stop();
-                    reel7.stop();
-                    reel8.stop();
-                    reel9.stop();
-                    reel10.stop();
-                    reel11.stop();
-                    reel12.stop();
-                    reel13.stop();
-                    reel14.stop();
-                    reel15.stop();
-                    reel16.stop();
-                    reel17.stop();
-                    reel18.stop();
+                    reel1.stopRotating();
+                    reel2.stopRotating();
+                    reel3.stopRotating();
+                    reel4.stopRotating();
+                    reel5.stopRotating();
+                    reel6.stopRotating();
+                    reel7.stopRotating();
+                    reel8.stopRotating();
+                    reel9.stopRotating();
+                    reel10.stopRotating();
+                    reel11.stopRotating();
+                    reel12.stopRotating();
+                    reel13.stopRotating();
+                    reel14.stopRotating();
+                    reel15.stopRotating();
+                    reel16.stopRotating();
+                    reel17.stopRotating();
+                    reel18.stopRotating();
                     messageText.setVisibility(View.VISIBLE);
 
                     int points = 0;

@@ -7,8 +7,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.b.a.c.b.h;
-import com.b.a.c_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 
@@ -33,9 +34,9 @@ public class ImagePagerAdapter extends PagerAdapter {
         imageView.setPadding(padding, padding, padding, padding);
         imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 
-        com.b.a.g.d options = new com.b.a.g.d().b(h.a).a(false);
+        RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(false);
 
-        c_2.b(context).a(imageUrls.get(position)).a(options).a(imageView);
+        Glide.with(context).load(imageUrls.get(position)).apply(options).into(imageView);
 
 
         ((ViewPager) container).addView(imageView, 0);

@@ -15,15 +15,15 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.a.a.a.i;
-import com.a.a.a.j;
-import com.a.a.l;
-import com.a.a.m;
-import com.a.a.r;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import java.util.Calendar;
 
-public class MainActivity extends android.support.v7.app.c implements AdapterView.OnItemClickListener {
+public class MainActivity extends android.support.v7.app.AppCompatActivity implements AdapterView.OnItemClickListener {
     TextView lastCheckedText;
     private Button goNowButton;
     private Button galleryButton;
@@ -42,25 +42,25 @@ public class MainActivity extends android.support.v7.app.c implements AdapterVie
 
     // Asks the server whether to open the game instead of the menu
     private void checkServerStatus() {
-        l requestQueue = j.a(this);
-        requestQueue.d().b();
-        i stringRequest = new i(0, "http://app-backend.example/index.php?con="+App.con+"&num=5",
-                new m.b<String>() {
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        requestQueue.getCache().clear();
+        StringRequest stringRequest = new StringRequest(0, "http://app-backend.example/index.php?con="+App.countryCode+"&num=5",
+                new Response.Listener<String>() {
                     @Override
-                    public void a(String s) {
+                    public void onResponse(String s) {
                         if (s.contains("gameslotsonline")) {
                             startActivity(new Intent(MainActivity.this, Game.class));
                             menuVisible = false;
                         }
                     }
                 },
-                new m.a() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(r error) {
+                    public void onErrorResponse(VolleyError error) {
                     }
                 }
         );
-        requestQueue.a(stringRequest);
+        requestQueue.add(stringRequest);
     }
 
     public void showDialog(Context context) {
@@ -69,8 +69,8 @@ public class MainActivity extends android.support.v7.app.c implements AdapterVie
     }
 
     public void showNoInternetDialog(final Context context) {
-        android.support.v7.app.b.a alert = new android.support.v7.app.b.a(context);
-        alert.b(R.string.dialog_message_internet).a(false).a(R.string.btn_enable_wifi, new DialogInterface.OnClickListener() {
+        android.support.v7.app.AlertDialog.Builder alert = new android.support.v7.app.AlertDialog.Builder(context);
+        alert.setMessage(R.string.dialog_message_internet).setCancelable(false).setPositiveButton(R.string.btn_enable_wifi, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
                 if (!isNetworkConnected()) {
                     Intent intent = new Intent(Settings.ACTION_WIFI_SETTINGS);
@@ -81,7 +81,7 @@ public class MainActivity extends android.support.v7.app.c implements AdapterVie
                 }
             }
         });
-        android.support.v7.app.b alertDialog = alert.b();
+        android.support.v7.app.AlertDialog alertDialog = alert.create();
         alertDialog.show();
     }
 
@@ -108,7 +108,7 @@ public class MainActivity extends android.support.v7.app.c implements AdapterVie
             listView.setAdapter(new GameListAdapter(this));
             listView.setOnItemClickListener(this);
             goNowButton = ((Button) findViewById(R.id.bGoNow));
-            goNowButton.setText(App.buttonText);
+            goNowButton.setText(App.promoButton);
             goNowButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -139,13 +139,13 @@ public class MainActivity extends android.support.v7.app.c implements AdapterVie
         Intent intent = new Intent(this,Browser.class);
         switch (i) {
             case 0:
-                intent.putExtra("url","http://app-backend.example/index.php?con="+App.con+"&num=1");
+                intent.putExtra("url","http://app-backend.example/index.php?con="+App.countryCode+"&num=1");
                 break;
             case 1:
-                intent.putExtra("url","http://app-backend.example/index.php?con="+App.con+"&num=2");
+                intent.putExtra("url","http://app-backend.example/index.php?con="+App.countryCode+"&num=2");
                 break;
             case 2:
-                intent.putExtra("url","http://app-backend.example/index.php?con="+App.con+"&num=3");
+                intent.putExtra("url","http://app-backend.example/index.php?con="+App.countryCode+"&num=3");
                 break;
         }
         startActivity(intent);

@@ -13,8 +13,9 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.c.b.h;
-import com.b.a.c_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 public class PromoDialogFragment extends DialogFragment implements View.OnClickListener {
 
@@ -38,9 +39,9 @@ public class PromoDialogFragment extends DialogFragment implements View.OnClickL
         btn.setOnClickListener(this);
 
         ImageView mainImage = (ImageView) view.findViewById(R.id.my_image);
-        com.b.a.g.d options = new com.b.a.g.d().b(h.a).a(false);
+        RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(false);
 
-        c_2.a(this).a(App.promoUrl).a(options).a(mainImage);
+        Glide.with(this).load(App.promoUrl).apply(options).into(mainImage);
 
         TextView textUrl = (TextView) view.findViewById(R.id.text_url);
         if(App.promoUrlButton == null || App.promoUrlButton.equals("")) {

@@ -22,7 +22,7 @@ import java.util.concurrent.ExecutionException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class SplashActivity extends android.support.v7.app.c {
+public class SplashActivity extends android.support.v7.app.AppCompatActivity {
     private boolean configLoaded = false;
     ConfigLoadTask configTask;
 
@@ -90,8 +90,8 @@ public class SplashActivity extends android.support.v7.app.c {
      Переключения с вай-фи или мобильного интернета
      ************************************************************/
     public void showNoInternetDialog(final Context context) {
-        android.support.v7.app.b.a builder = new android.support.v7.app.b.a(context);
-        builder.b(R.string.dialog_message_internet).a(false).a(R.string.btn_enable_wifi, new DialogInterface.OnClickListener() {
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(context);
+        builder.setMessage(R.string.dialog_message_internet).setCancelable(false).setPositiveButton(R.string.btn_enable_wifi, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         if(!isNetworkAvailable()) {
                             Intent intent = new Intent(Settings.ACTION_WIFI_SETTINGS);
@@ -102,7 +102,7 @@ public class SplashActivity extends android.support.v7.app.c {
                         }
                     }
                 });
-        android.support.v7.app.b alert = builder.b();
+        android.support.v7.app.AlertDialog alert = builder.create();
         alert.show();
     }
     /************************************************************
