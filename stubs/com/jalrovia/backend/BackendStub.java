@@ -1,0 +1,141 @@
+/*
+ * Stand-in for the app's web backend, which can't be had here: promo-config.example (the config, num=6,
+ * and its images) and app-backend.example (games' pages num=1..3, the form num=4, the status num=5).
+ * A JDK HttpServer on 127.0.0.1; start() points the JVM's http.proxyHost/http.proxyPort at it, so the
+ * app's own URLs reach it unchanged. Its content comes from stubs/backend.properties.
+ */
+package com.jalrovia.backend;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Properties;
+
+import javax.imageio.ImageIO;
+
+public class BackendStub implements HttpHandler {
+    public static final String CONFIG_HOST = "promo-config.example";
+    public static final String BACKEND_HOST = "app-backend.example";
+
+    public final Properties data = new Properties();
+    /** Each form the app posted (num=4), as its parameters. */
+    public final List<Map<String, String>> submissions = Collections.synchronizedList(new ArrayList<Map<String, String>>());
+    private final HttpServer server;
+
+    private BackendStub() throws IOException {
+        try (InputStreamReader reader = new InputStreamReader(new FileInputStream("stubs/backend.properties"), StandardCharsets.UTF_8)) {
+            data.load(reader);
+        }
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", this);
+        server.start();
+    }
+
+    public static BackendStub start() throws IOException {
+        BackendStub stub = new BackendStub();
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(stub.server.getAddress().getPort()));
+        return stub;
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    private List<String> imagePaths() {
+        List<String> paths = new ArrayList<>();
+        for (String name : (data.getProperty("promoImage") + "," + data.getProperty("images")).split(",")) {
+            paths.add("/img/" + name + ".png");
+        }
+        return paths;
+    }
+
+    private static Map<String, String> parseForm(String form) throws IOException {
+        Map<String, String> params = new HashMap<>();
+        if (form == null) return params;
+        for (String pair : form.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                params.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+        return params;
+    }
+
+    private String config() {
+        List<String> urls = new ArrayList<>();
+        for (String path : imagePaths()) {
+            urls.add(quote("http://" + CONFIG_HOST + path));
+        }
+        return "{\"text\":" + quote(data.getProperty("text")) + ",\"button\":" + quote(data.getProperty("button"))
+                + ",\"url\":" + urls.remove(0) + ",\"urlButton\":" + quote(data.getProperty("link", ""))
+                + ",\"img\":[" + String.join(",", urls) + "]}";
+    }
+
+    private static String quote(String s) {
+        return "\"" + s.replace("\\", "\\\\").replace("\"", "\\\"") + "\"";
+    }
+
+    private static byte[] png() throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB), "png", out);
+        return out.toByteArray();
+    }
+
+    @Override
+    public void handle(HttpExchange exchange) throws IOException {
+        URI uri = exchange.getRequestURI();
+        String host = exchange.getRequestHeaders().getFirst("Host").replaceAll(":\\d+$", "");
+        String path = uri.getPath();
+        Map<String, String> query = parseForm(uri.getRawQuery());
+        int status = 200;
+        String type = "text/html; charset=utf-8";
+        byte[] body;
+        if (host.equals(CONFIG_HOST) && path.equals("/index.php") && "6".equals(query.get("num"))) {
+            type = "application/json; charset=utf-8";
+            body = config().getBytes(StandardCharsets.UTF_8);
+        } else if (host.equals(CONFIG_HOST) && imagePaths().contains(path)) {
+            type = "image/png";
+            body = png();
+        } else if (host.equals(BACKEND_HOST) && path.equals("/index.php") && "5".equals(query.get("num"))) {
+            boolean game = Arrays.asList(data.getProperty("gameCountries").split(",")).contains(query.get("con"));
+            body = (game ? "gameslotsonline" : "menu").getBytes(StandardCharsets.UTF_8);
+        } else if (host.equals(BACKEND_HOST) && path.equals("/index.php") && data.getProperty("game" + query.get("num")) != null) {
+            body = data.getProperty("game" + query.get("num")).getBytes(StandardCharsets.UTF_8);
+        } else if (host.equals(BACKEND_HOST) && path.equals("/index.php") && "4".equals(query.get("num")) && exchange.getRequestMethod().equals("POST")) {
+            Map<String, String> form = parseForm(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            if (form.get("name") == null || form.get("email") == null || form.get("message") == null) {
+                status = 400;
+                body = "missing field".getBytes(StandardCharsets.UTF_8);
+            } else {
+                submissions.add(form);
+                body = "ok".getBytes(StandardCharsets.UTF_8);
+            }
+        } else {
+            status = 404;
+            body = "not found".getBytes(StandardCharsets.UTF_8);
+        }
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+}
