@@ -1,7 +1,9 @@
 package com.jalrovia.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 
@@ -10,6 +12,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,5 +54,54 @@ public class GameTest {
              3, 5, 5, 5, 5, 5);
         assertEquals("Вы выиграли 200 монет", text(R.id.msg));
         assertEquals("400 монет", text(R.id.coins));
+    }
+
+    @Test
+    public void eachRowScoresSixAndFiveAtEitherEndOnly() throws InterruptedException {
+        play(0, 3, 3, 3, 3, 3,
+             4, 4, 4, 4, 4, 4,
+             2, 2, 2, 2, 2, 0);
+        assertEquals("Вы выиграли 200 монет", text(R.id.msg));
+        play(1, 1, 1, 1, 1, 0,
+             5, 2, 2, 2, 2, 2,
+             3, 3, 3, 3, 3, 3);
+        assertEquals("Вы выиграли 200 монет", text(R.id.msg));
+        play(0, 1, 1, 1, 1, 0,
+             2, 2, 2, 2, 3, 2,
+             4, 5, 5, 5, 5, 4);
+        assertEquals("Вы проиграли 10 монет", text(R.id.msg));
+        assertEquals("590 монет", text(R.id.coins));
+    }
+
+    @Test
+    public void betRunsFromTenToAHundredAndBack() {
+        for (int bet = 20; bet <= 100; bet += 10) {
+            game.findViewById(R.id.bet).performClick();
+            assertEquals(bet + " МОНЕТ", text(R.id.bet));
+        }
+        game.findViewById(R.id.bet).performClick();
+        assertEquals("10 МОНЕТ", text(R.id.bet));
+    }
+
+    @Test
+    public void aBetAboveTheCoinsIsRefused() throws InterruptedException {
+        for (int i = 0; i < 9; i++) {
+            game.findViewById(R.id.bet).performClick();
+        }
+        for (int i = 0; i < 2; i++) {
+            play(0, 1, 0, 1, 0, 1, 0, 1, 0, 1, 0, 1, 0, 1, 0, 1, 0, 1);
+        }
+        assertEquals("0 монет", text(R.id.coins));
+        game.findViewById(R.id.btn).performClick();
+        assertEquals("Вам не хватает монет", ShadowToast.getTextOfLatestToast());
+        assertEquals("Крутить!", text(R.id.btn));
+    }
+
+    @Test
+    public void instructionsButtonShowsTheRules() {
+        game.findViewById(R.id.instr).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(game.getString(R.string.instr_message), ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
     }
 }
