@@ -1,8 +1,9 @@
 /*
  * Stand-in for the app's web backend, which can't be had here: promo-config.example (the config, num=6,
  * and its images) and app-backend.example (games' pages num=1..3, the form num=4, the status num=5).
- * A JDK HttpServer on 127.0.0.1; start() points the JVM's http.proxyHost/http.proxyPort at it, so the
- * app's own URLs reach it unchanged. Its content comes from stubs/backend.properties.
+ * A JDK HttpServer on 127.0.0.1, used as a JUnit rule: before each run it starts and points the JVM's
+ * http.proxyHost/http.proxyPort at itself, so the app's own URLs reach it unchanged; after, it stops.
+ * Its content comes from stubs/backend.properties.
  */
 package com.jalrovia.backend;
 
@@ -30,29 +31,37 @@ import java.util.Properties;
 
 import javax.imageio.ImageIO;
 
-public class BackendStub implements HttpHandler {
+import org.junit.rules.ExternalResource;
+
+public class BackendStub extends ExternalResource implements HttpHandler {
     public static final String CONFIG_HOST = "promo-config.example";
     public static final String BACKEND_HOST = "app-backend.example";
 
     public final Properties data = new Properties();
     /** Each form the app posted (num=4), as its parameters. */
     public final List<Map<String, String>> submissions = Collections.synchronizedList(new ArrayList<Map<String, String>>());
-    private final HttpServer server;
+    private HttpServer server;
 
-    private BackendStub() throws IOException {
+    public BackendStub() {
         try (InputStreamReader reader = new InputStreamReader(new FileInputStream("stubs/backend.properties"), StandardCharsets.UTF_8)) {
             data.load(reader);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
         }
+    }
+
+    @Override
+    protected void before() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this);
         server.start();
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
     }
 
-    public static BackendStub start() throws IOException {
-        BackendStub stub = new BackendStub();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(stub.server.getAddress().getPort()));
-        return stub;
+    @Override
+    protected void after() {
+        stop();
     }
 
     public void stop() {

@@ -1,6 +1,6 @@
 /*
  * The start, not a test: runs the app in its host here, Robolectric, against the backend stand-in
- * (BackendStub). It gives the device a country (-Dcountry, RU by default), launches the manifest's
+ * (BackendStub, its rule). It gives the device a country (-Dcountry, RU by default), launches the manifest's
  * MAIN/LAUNCHER activity as a launcher does, runs the looper until MainActivity opens and prints what
  * that screen shows, then whether the status answer opened Game.
  *     mvn -B test -Dtest=StartApp -Dcountry=RU
@@ -21,6 +21,7 @@ import com.jalrovia.app.R;
 
 import java.time.Duration;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +30,8 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
+    @Rule
+    public final BackendStub backend = new BackendStub();
 
     /** Gives the device its country and launches the app as a launcher does. */
     public static Activity launch(String country) throws ClassNotFoundException {
@@ -59,23 +62,18 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        BackendStub backend = BackendStub.start();
-        try {
-            Activity splash = launch(System.getProperty("country", "RU"));
-            Activity main = open(nextStarted(splash, 10));
-            System.out.println("== " + main.getClass().getSimpleName());
-            System.out.println(((TextView) main.findViewById(R.id.textView)).getText());
-            ListView list = (ListView) main.findViewById(R.id.lvMainItems);
-            for (int i = 0; i < list.getAdapter().getCount(); i++) {
-                System.out.println("- " + ((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.tvItemDescr)).getText());
-            }
-            System.out.println("[" + ((TextView) main.findViewById(R.id.bGoNow)).getText() + "]");
-            Intent game = nextStarted(main, 5);
-            if (game != null) {
-                System.out.println("== " + open(game).getClass().getSimpleName() + " opened");
-            }
-        } finally {
-            backend.stop();
+        Activity splash = launch(System.getProperty("country", "RU"));
+        Activity main = open(nextStarted(splash, 10));
+        System.out.println("== " + main.getClass().getSimpleName());
+        System.out.println(((TextView) main.findViewById(R.id.textView)).getText());
+        ListView list = (ListView) main.findViewById(R.id.lvMainItems);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            System.out.println("- " + ((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.tvItemDescr)).getText());
+        }
+        System.out.println("[" + ((TextView) main.findViewById(R.id.bGoNow)).getText() + "]");
+        Intent game = nextStarted(main, 5);
+        if (game != null) {
+            System.out.println("== " + open(game).getClass().getSimpleName() + " opened");
         }
     }
 }

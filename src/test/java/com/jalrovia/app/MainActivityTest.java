@@ -25,9 +25,9 @@ import com.jalrovia.backend.StartApp;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,17 +36,8 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-    private BackendStub backend;
-
-    @Before
-    public void startBackend() throws Exception {
-        backend = BackendStub.start();
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
-    }
+    @Rule
+    public final BackendStub backend = new BackendStub();
 
     /** Launches the app for a country and opens the screen that the splash opens. */
     private Activity openMenu(String country) throws Exception {
@@ -63,20 +54,22 @@ public class MainActivityTest {
         return ((TextView) view).getText().toString();
     }
 
-    /** Runs the looper until Glide has put an image into the view. */
-    private static void assertLoaded(ImageView image) throws InterruptedException {
-        for (int i = 0; i < 50 && image.getDrawable() == null; i++) {
+    /** Runs the main looper, as time passes, until the condition holds or five seconds are gone. */
+    private static void runLooperUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 50 && !condition.getAsBoolean(); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** Runs the looper until Glide has put an image into the view. */
+    private static void assertLoaded(final ImageView image) throws InterruptedException {
+        runLooperUntil(() -> image.getDrawable() != null);
         assertNotNull(image.getDrawable());
     }
 
-    private static void awaitToast(String toast) throws InterruptedException {
-        for (int i = 0; i < 50 && !toast.equals(ShadowToast.getTextOfLatestToast()); i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+    private static void awaitToast(final String toast) throws InterruptedException {
+        runLooperUntil(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(toast, ShadowToast.getTextOfLatestToast());
     }
 

@@ -13,8 +13,7 @@ import android.provider.Settings;
 import com.jalrovia.backend.BackendStub;
 import com.jalrovia.backend.StartApp;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,17 +22,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
-    private BackendStub backend;
-
-    @Before
-    public void startBackend() throws Exception {
-        backend = BackendStub.start();
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
-    }
+    @Rule
+    public final BackendStub backend = new BackendStub();
 
     @Test
     public void loadsTheConfigThenOpensTheMenu() throws Exception {
