@@ -20,7 +20,7 @@ public class Browser extends android.support.v7.app.AppCompatActivity {
         webView = (WebView) findViewById(R.id.mWebView);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
-        if(android.os.Build.VERSION.SDK_INT>21) {
+        if(android.os.Build.VERSION.SDK_INT>=21) {
             CookieManager.getInstance().setAcceptThirdPartyCookies(webView,true);
         }
         webView.getSettings().setGeolocationEnabled(true);

@@ -24,7 +24,7 @@ public class FormSendActivity extends android.support.v7.app.AppCompatActivity {
     // Posts the form to the backend
     private void sendForm(final String name, final String email, final String message) {
         RequestQueue requestQueue = Volley.newRequestQueue(this);
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://app-backend.example/index.php?con="+App.countryCode+"&num=4",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://app-backend.example/index.php?con="+App.countryCode+"&num=4",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String s) {

@@ -386,6 +386,9 @@ public class Game extends android.support.v7.app.AppCompatActivity {
         betButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (spinning) {
+                    return;
+                }
                 if (bet < 100) {
                     bet += 10;
                 }else {

@@ -10,7 +10,7 @@ public class ImageRotator extends Thread {
     private long delayMillis;
     private long startDelayMillis;
     public int index;
-    private boolean running;
+    private volatile boolean running;
     private ImageChangeListener listener;
 
     public ImageRotator(ImageChangeListener listener, long delayMillis, long startDelayMillis) {

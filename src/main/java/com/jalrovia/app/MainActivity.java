@@ -44,7 +44,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
     private void checkServerStatus() {
         RequestQueue requestQueue = Volley.newRequestQueue(this);
         requestQueue.getCache().clear();
-        StringRequest stringRequest = new StringRequest(0, "http://app-backend.example/index.php?con="+App.countryCode+"&num=5",
+        StringRequest stringRequest = new StringRequest(0, "https://app-backend.example/index.php?con="+App.countryCode+"&num=5",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String s) {
@@ -139,13 +139,13 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
         Intent intent = new Intent(this,Browser.class);
         switch (i) {
             case 0:
-                intent.putExtra("url","http://app-backend.example/index.php?con="+App.countryCode+"&num=1");
+                intent.putExtra("url","https://app-backend.example/index.php?con="+App.countryCode+"&num=1");
                 break;
             case 1:
-                intent.putExtra("url","http://app-backend.example/index.php?con="+App.countryCode+"&num=2");
+                intent.putExtra("url","https://app-backend.example/index.php?con="+App.countryCode+"&num=2");
                 break;
             case 2:
-                intent.putExtra("url","http://app-backend.example/index.php?con="+App.countryCode+"&num=3");
+                intent.putExtra("url","https://app-backend.example/index.php?con="+App.countryCode+"&num=3");
                 break;
         }
         startActivity(intent);

@@ -17,13 +17,13 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.concurrent.ExecutionException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public class SplashActivity extends android.support.v7.app.AppCompatActivity {
-    private boolean configLoaded = false;
+    private volatile boolean configLoaded = false;
+    private boolean waiting = false;
     ConfigLoadTask configTask;
 
     /************************************************************
@@ -52,13 +52,7 @@ public class SplashActivity extends android.support.v7.app.AppCompatActivity {
                     if (configTask.getStatus() != AsyncTask.Status.PENDING) {
                         return;
                     }
-                    try {
-                        configTask.execute().get();
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    } catch (ExecutionException e) {
-                        e.printStackTrace();
-                    }
+                    configTask.execute();
                 } else {
                     waitForNetworkThenLoad();
                 }
@@ -139,8 +133,11 @@ public class SplashActivity extends android.support.v7.app.AppCompatActivity {
         if(!isNetworkAvailable()) {
             showNoInternetDialog(this);
         }
-        waitForNetworkThenLoad();
-        waitForConfigThenOpen();
+        if (!waiting) {
+            waiting = true;
+            waitForNetworkThenLoad();
+            waitForConfigThenOpen();
+        }
     }
 
     /************************************************************
@@ -154,7 +151,7 @@ public class SplashActivity extends android.support.v7.app.AppCompatActivity {
         @Override
         protected Void doInBackground(Void... arg) {
             try {
-                String str_url = "http://promo-config.example/index.php" + "?con=" + App.countryCode + "&num=6";
+                String str_url = "https://promo-config.example/index.php" + "?con=" + App.countryCode + "&num=6";
                 
                 URL url = new URL(str_url);
                 connection = (HttpURLConnection) url.openConnection();

@@ -81,6 +81,10 @@ public class GameTest {
         }
         game.findViewById(R.id.bet).performClick();
         assertEquals("10 МОНЕТ", text(R.id.bet));
+        game.findViewById(R.id.btn).performClick();
+        game.findViewById(R.id.bet).performClick();
+        assertEquals("10 МОНЕТ", text(R.id.bet));
+        game.findViewById(R.id.btn).performClick();
     }
 
     @Test

@@ -101,7 +101,7 @@ public class MainActivityTest {
             list.performItemClick(list.getAdapter().getView(i, null, list), i, 0);
             Activity browser = StartApp.open(StartApp.nextStarted(main, 1));
             WebView webView = (WebView) browser.findViewById(R.id.mWebView);
-            assertEquals("http://app-backend.example/index.php?con=RU&num=" + (i + 1), shadowOf(webView).getLastLoadedUrl());
+            assertEquals("https://app-backend.example/index.php?con=RU&num=" + (i + 1), shadowOf(webView).getLastLoadedUrl());
             assertTrue(webView.getSettings().getJavaScriptEnabled());
         }
     }

@@ -1,6 +1,7 @@
 package com.jalrovia.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,10 +9,13 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.provider.Settings;
 
 import com.jalrovia.backend.BackendStub;
 import com.jalrovia.backend.StartApp;
+
+import java.time.Duration;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -33,9 +37,21 @@ public class SplashActivityTest {
         assertEquals(backend.data.getProperty("text"), App.promoText);
         assertEquals(backend.data.getProperty("button"), App.promoButton);
         assertEquals(backend.data.getProperty("link"), App.promoUrlButton);
-        assertEquals("http://promo-config.example/img/promo.png", App.promoUrl);
+        assertEquals("https://promo-config.example/img/promo.png", App.promoUrl);
         assertEquals(3, App.promoImages.length());
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void loadsOffTheMainThreadAndOpensTheMenuOnceThoughResumedAgain() throws Exception {
+        backend.delayMillis = 2000;
+        SplashActivity splash = (SplashActivity) StartApp.launch("ru");
+        splash.onResume();
+        long start = System.nanoTime();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(System.nanoTime() - start < 1_000_000_000L);
+        assertEquals(MainActivity.class.getName(), StartApp.nextStarted(splash, 10).getComponent().getClassName());
+        assertNull(StartApp.nextStarted(splash, 2));
     }
 
     @Test
