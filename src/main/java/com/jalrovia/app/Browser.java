@@ -16,11 +16,10 @@ public class Browser extends android.support.v7.app.AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_browser);
         CookieManager.getInstance().setAcceptCookie(true);
-        webView = (WebView)findViewById(R.id.mWebView);
         webView = (WebView) findViewById(R.id.mWebView);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
-        if(android.os.Build.VERSION.SDK_INT>=21) {
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP) {
             CookieManager.getInstance().setAcceptThirdPartyCookies(webView,true);
         }
         webView.getSettings().setGeolocationEnabled(true);
@@ -34,7 +33,7 @@ public class Browser extends android.support.v7.app.AppCompatActivity {
             }
         });
 
-        webView.loadUrl(getIntent().getStringExtra("url").toString());
+        webView.loadUrl(getIntent().getStringExtra("url"));
 
     }
 }
