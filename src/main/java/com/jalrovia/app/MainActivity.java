@@ -15,6 +15,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -44,7 +45,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
     private void checkServerStatus() {
         RequestQueue requestQueue = Volley.newRequestQueue(this);
         requestQueue.getCache().clear();
-        StringRequest stringRequest = new StringRequest(0, "https://app-backend.example/index.php?con="+App.countryCode+"&num=5",
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://app-backend.example/index.php?con="+App.countryCode+"&num=5",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String s) {
@@ -97,13 +98,13 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
         checkServerStatus();
         if (menuVisible) {
             setContentView(R.layout.activity_main);
-            java.util.Calendar calendar = java.util.Calendar.getInstance();
+            Calendar calendar = Calendar.getInstance();
             calendar.setTimeInMillis(System.currentTimeMillis());
-            String yC = String.valueOf((calendar.get(Calendar.DAY_OF_MONTH))<10?"0"+(calendar.get(Calendar.DAY_OF_MONTH)):(calendar.get(Calendar.DAY_OF_MONTH)));
-            String mC = String.valueOf((calendar.get(Calendar.MONTH)+1)<10?"0"+(calendar.get(Calendar.MONTH)+1):(calendar.get(Calendar.MONTH)+1));
-            String dC = String.valueOf(calendar.get(Calendar.YEAR));
+            String day = String.valueOf((calendar.get(Calendar.DAY_OF_MONTH))<10?"0"+(calendar.get(Calendar.DAY_OF_MONTH)):(calendar.get(Calendar.DAY_OF_MONTH)));
+            String month = String.valueOf((calendar.get(Calendar.MONTH)+1)<10?"0"+(calendar.get(Calendar.MONTH)+1):(calendar.get(Calendar.MONTH)+1));
+            String year = String.valueOf(calendar.get(Calendar.YEAR));
             lastCheckedText = (TextView) findViewById(R.id.textView);
-            lastCheckedText.setText("Последний раз проверена " + yC + "." + mC + "." + dC);
+            lastCheckedText.setText("Последний раз проверена " + day + "." + month + "." + year);
             ListView listView = ((ListView) findViewById(R.id.lvMainItems));
             listView.setAdapter(new GameListAdapter(this));
             listView.setOnItemClickListener(this);
