@@ -33,13 +33,7 @@ public class SplashActivity extends android.support.v7.app.AppCompatActivity {
         ConnectivityManager manager = (ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = manager.getActiveNetworkInfo();
 
-        boolean isAvailable = false;
-
-        if (networkInfo != null && networkInfo.isConnected()) {
-            isAvailable = true;
-        }
-
-        return isAvailable;
+        return networkInfo != null && networkInfo.isConnected();
     }
 
     private void waitForNetworkThenLoad() {
@@ -107,7 +101,7 @@ public class SplashActivity extends android.support.v7.app.AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
 
-        TelephonyManager tm = (TelephonyManager) this.getSystemService(this.TELEPHONY_SERVICE);
+        TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
         App.countryCode = tm.getNetworkCountryIso().toUpperCase();
 
         if(App.countryCode == null || App.countryCode.isEmpty()) {
@@ -151,9 +145,9 @@ public class SplashActivity extends android.support.v7.app.AppCompatActivity {
         @Override
         protected Void doInBackground(Void... arg) {
             try {
-                String str_url = "https://promo-config.example/index.php" + "?con=" + App.countryCode + "&num=6";
+                String configUrl = "https://promo-config.example/index.php?con=" + App.countryCode + "&num=6";
                 
-                URL url = new URL(str_url);
+                URL url = new URL(configUrl);
                 connection = (HttpURLConnection) url.openConnection();
                 connection.setRequestMethod("GET");
                 connection.connect();
