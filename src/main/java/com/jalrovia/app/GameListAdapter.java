@@ -46,8 +46,8 @@ public class GameListAdapter extends BaseAdapter {
         GameItem item = items.get(position);
         ImageView icon = (ImageView) rowView.findViewById(R.id.ivIcon);
         icon.setImageResource(item.imageRes);
-        TextView labelItem = (TextView) rowView.findViewById(R.id.tvItemDescr);
-        labelItem.setText(context.getString(item.descriptionRes));
+        TextView descriptionText = (TextView) rowView.findViewById(R.id.tvItemDescr);
+        descriptionText.setText(context.getString(item.descriptionRes));
 
         return rowView;
     }
