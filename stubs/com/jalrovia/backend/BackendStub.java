@@ -4,7 +4,7 @@
  * A JDK HttpsServer on 127.0.0.1, used as a JUnit rule: before each run it starts behind a local CONNECT
  * tunnel and points the JVM's https.proxyHost/https.proxyPort at that, so the app's own https URLs reach it
  * unchanged; its certificate, made by the JDK's keytool for both hosts, is the one the JVM trusts. After, it stops.
- * Its content comes from stubs/backend.properties.
+ * Its content comes from stubs/backend.properties, its images from stubs/img.
  */
 package com.jalrovia.backend;
 
@@ -13,8 +13,6 @@ import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -28,6 +26,8 @@ import java.net.Socket;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.security.GeneralSecurityException;
 import java.security.KeyStore;
 import java.util.ArrayList;
@@ -38,7 +38,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 
-import javax.imageio.ImageIO;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -195,12 +194,6 @@ public class BackendStub extends ExternalResource implements HttpHandler {
         return "\"" + s.replace("\\", "\\\\").replace("\"", "\\\"") + "\"";
     }
 
-    private static byte[] png() throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB), "png", out);
-        return out.toByteArray();
-    }
-
     @Override
     public void handle(HttpExchange exchange) throws IOException {
         try {
@@ -220,7 +213,7 @@ public class BackendStub extends ExternalResource implements HttpHandler {
             body = config().getBytes(StandardCharsets.UTF_8);
         } else if (host.equals(CONFIG_HOST) && imagePaths().contains(path)) {
             type = "image/png";
-            body = png();
+            body = Files.readAllBytes(Paths.get("stubs" + path));
         } else if (host.equals(BACKEND_HOST) && path.equals("/index.php") && "5".equals(query.get("num"))) {
             boolean game = Arrays.asList(data.getProperty("gameCountries").split(",")).contains(query.get("con"));
             body = (game ? "gameslotsonline" : "menu").getBytes(StandardCharsets.UTF_8);
